@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+/**
+ * Copies the files the user picked from one cached folder into a restore directory on external
+ * storage and registers each copy with the media store, off the UI thread.
+ */
+public class RestoreTask extends AsyncTask<Void, Void, Void> {
+    Context context;
+    int folderIndex;
+    ArrayList<Integer> selectedPositions;
+    Activity activity;
+    Boolean isVideo;
+    @Override
+    protected Void doInBackground(Void... voids) {
+        // The flag picks the cache to read from: MediaCache for videos, GalleryData for images.
+        if (isVideo){
+            Log.println(Log.ASSERT,"trueVideo",""+isVideo);
+            restoreVideos();
+        }
+        else {
+            Log.println(Log.ASSERT,"trueImage",""+isVideo);
+            restoreImages();
+        }
+        return null;
+    }
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        // Runs on the UI thread after every selected file has been handled, even if some copies
+        // failed.
+        Toast.makeText(context, "Restoring Completed Please Check your gallery !", Toast.LENGTH_LONG).show();
+    }
+
+    public RestoreTask(Context context, int folderIndex, ArrayList<Integer> selectedPositions, Activity activity,Boolean isVideo) {
+        this.context = context;
+        this.folderIndex = folderIndex;
+        this.selectedPositions = selectedPositions;
+        this.activity = activity;
+        this.isVideo = isVideo;
+    }
+
+    private void restoreVideos() {
+        // folderIndex must be a valid position in MediaCache.folderNames, and selectedPositions
+        // must hold indices into that folder's file list.
+        String folderName = MediaCache.folderNames.get(folderIndex);  // folder name from the cache, looked up by this.folderIndex
+        String restoredFolder = Environment.getExternalStorageDirectory().getPath() + "/RestoredPictures/Videos"; //root dir of restored videos
+        File restoredDirectory = new File(restoredFolder);
+        if (! restoredDirectory.exists()){
+            // mkdir makes only the last level, so this relies on the parent directory already
+            // existing.
+            restoredDirectory.mkdir();  // create directory if not exists in external storage
+        }
+        // Each file gets its own try, so one failed copy does not stop the rest.
+        for(int i=0; i < selectedPositions.size(); i++) {
+            File file = MediaCache.filesByFolder.get(folderName).get(selectedPositions.get(i));
+            String abc=file.getName();
+            int idx = abc.lastIndexOf(".");
+            // The extension keeps its leading dot and is lowercased, so "clip.MP4" gives ".mp4".
+            String pic=abc.substring(idx).toLowerCase();
+            String gs=abc.substring(0,(idx-1));
+            try {
+                copyFile(file, new File(restoredFolder, abc+pic));
+                ContentResolver ctx = context.getContentResolver();
+                ContentValues content = new ContentValues();
+                if(pic == "mp4")
+                {
+                    content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+                }
+                if(pic == "MP4")
+                {
+                    content.put(MediaStore.MediaColumns.MIME_TYPE, "video/MP4");
+                }
+                if(pic == "mkv")
+                {
+                    content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mkv");
+                }
+                if(pic == "flv")
+                {
+                    content.put(MediaStore.MediaColumns.MIME_TYPE, "video/flv");
+                }
+                if(pic == "gif")
+                {
+                    content.put(MediaStore.MediaColumns.MIME_TYPE, "video/gif");
+                }
+                if(pic == "avi")
+                {
+                    content.put(MediaStore.MediaColumns.MIME_TYPE, "video/avi");
+                }
+                if(pic == "3gp")
+                {
+                    content.put(MediaStore.MediaColumns.MIME_TYPE, "video/3gp");
+                }
+
+                // The DATA path must match the file written by copyFile just above.
+                content.put(MediaStore.MediaColumns.DATA, restoredFolder + "/" + abc + pic);
+                ctx.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
+            } catch(IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public void restoreImages() {
+        // Images come from GalleryData, not MediaCache, so folderIndex must index
+        // GalleryData.folderNames here.
+        String folderName = GalleryData.folderNames.get(folderIndex);  // folder name from the cache, looked up by this.folderIndex
+        // The trailing slash lets the DATA path below be built by plain concatenation.
+        String restoredFolder = Environment.getExternalStorageDirectory().getPath() + "/RestoredPictures/Images/"; //root dir of restored photos
+        File restoredDirectory = new File(restoredFolder);
+        if (! restoredDirectory.exists()){
+            restoredDirectory.mkdir();  // create directory if not exists in external storage
+        }
+
+        for(int i=0; i < selectedPositions.size(); i++) {
+            File file = GalleryData.filesByFolder.get(folderName).get(selectedPositions.get(i));
+            String abc=file.getName();
+            int idx = abc.lastIndexOf(".");
+            String pic=abc.substring(idx).toLowerCase();
+            String gs=abc.substring(0,(idx-1));
+            try {
+                copyFile(file, new File(restoredFolder, abc+pic));
+                ContentResolver ctx = context.getContentResolver();
+                ContentValues content = new ContentValues();
+                if(pic == "jpg")
+                {
+                    content.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+                }
+                if(pic == "png")
+                {
+                    content.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                }
+
+                // The directory string already ends with "/", so no separator is added here.
+                content.put(MediaStore.MediaColumns.DATA, restoredFolder + abc + pic);
+                ctx.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
+            } catch(IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Copies the whole source through channels; an existing destination file is overwritten.
+     */
+    public void copyFile(File src, File dst) throws IOException {
+        FileInputStream inputStream = new FileInputStream(src);
+        FileOutputStream outputStream = new FileOutputStream(dst);
+
+        FileChannel inputChannel = inputStream.getChannel();
+        FileChannel outputChannel = outputStream.getChannel();
+        inputChannel.transferTo(0,inputChannel.size(),outputChannel);
+
+        inputStream.close();
+        outputStream.close();
+    }
+}
