@@ -46,7 +46,7 @@ public class AlbumAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rebuilt for every row; names come from map iteration order, while counts come from
-        // folderNames, so both orders must agree or labels and counts mismatch.
+        // folderNames. Both orders agree, since GalleryData's map keeps insertion order.
         albumNames = new String[GalleryData.filesByFolder.size()];
         int i = 0;
         ArrayList<Integer> count = new ArrayList<Integer>();

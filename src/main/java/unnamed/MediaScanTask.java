@@ -81,7 +81,9 @@ public class MediaScanTask extends AsyncTask<Void,Integer,Void>{
     @Override
     protected void onPostExecute(Void aVoid) {
         // Files are sorted oldest first before grouping, so each folder list and folderNames
-        // follow modification order.
+        // follow modification order. The groups are made afresh on each scan.
+        MediaCache.filesByFolder.clear();
+        MediaCache.folderNames.clear();
         File[] array = new File[MediaCache.allFiles.size()];
         MediaCache.allFiles.toArray(array);
         File[] files = sortByModified(array);
@@ -126,7 +128,7 @@ public class MediaScanTask extends AsyncTask<Void,Integer,Void>{
         for (File file: files) {
             temp.add(file);
         }
-        FileModifiedComparator comparator = new FileModifiedComparator();
+        FileDateComparator comparator = new FileDateComparator();
         try {
             Collections.sort(temp, comparator);
         } catch (Exception e){

@@ -179,7 +179,7 @@ public class GetContact extends Activity
 		restoreButton = (ImageView) findViewById(R.id.restore);
 		onSecondPage = false;
 		new ContactLoadTask().execute();
-		new PageChangeListener();
+		viewPager.setOnPageChangeListener(new PageChangeListener());
 
 	}
 
