@@ -73,9 +73,10 @@ public class PhotoRecoveryTest {
         File first = image("DCIM/Camera/first.jpg", 10, 1_000_000);
         image("DCIM/Camera/second.PNG", 11, 2_000_000);
         File third = image("DCIM/Camera/third.jpeg", 12, 3_000_000);
-        image("Pictures/Screenshots/shot.png", 20, 4_000_000);
+        image("Pictures/Screenshots/shot.png", 20, 500_000);
         image(".thumbs/hidden.jpg", 30, 5_000_000);
         image("Private/kept.jpg", 40, 6_000_000);
+        image("DCIM/Camera/notes.txt", 50, 7_000_000);
         new File(Environment.getExternalStorageDirectory(), "Private/.nomedia").createNewFile();
         MainActivity home = MainActivityTest.startHomeWithPermissions();
 
@@ -86,12 +87,12 @@ public class PhotoRecoveryTest {
 
         GridView albums = albumScreen.findViewById(R.id.albums);
         assertEquals(4, albums.getCount());
-        assertAlbum(albums, 0, "CAMERA", "3 Photos", 10);
-        assertAlbum(albums, 1, "SCREENSHOTS", "1 Photos", 20);
+        assertAlbum(albums, 0, "SCREENSHOTS", "1 Photos", 20);
+        assertAlbum(albums, 1, "CAMERA", "3 Photos", 10);
         assertAlbum(albums, 2, ".THUMBS", "1 Photos", 30);
         assertAlbum(albums, 3, "PRIVATE", "1 Photos", 40);
 
-        albums.performItemClick(albums.getChildAt(0), 0, 0);
+        albums.performItemClick(albums.getChildAt(1), 1, 0);
         ImagesActivity photos = Robolectric.buildActivity(ImagesActivity.class, shadowOf(albumScreen).getNextStartedActivity()).setup().get();
         GridView grid = photos.findViewById(R.id.files);
         View restore = photos.findViewById(R.id.restore);

@@ -64,7 +64,7 @@ public class VideoRecoveryTest {
         File first = video("DCIM/Camera/first.mp4", 1_000_000);
         video("DCIM/Camera/second.MP4", 2_000_000);
         File third = video("DCIM/Camera/third.mp4", 3_000_000);
-        video("Movies/.private/hidden.mp4", 4_000_000);
+        video("Movies/.private/hidden.mp4", 500_000);
         video("Movies/notes.txt", 5_000_000);
 
         GetVideo albumScreen = null;
@@ -73,11 +73,11 @@ public class VideoRecoveryTest {
             albumScreen = scanForVideos();
             albums = albumScreen.findViewById(R.id.albums);
             assertEquals(2, albums.getCount());
-            assertAlbum(albums, 0, "CAMERA", "3 Photos");
-            assertAlbum(albums, 1, ".PRIVATE", "1 Photos");
+            assertAlbum(albums, 0, ".PRIVATE", "1 Photos");
+            assertAlbum(albums, 1, "CAMERA", "3 Photos");
         }
 
-        albums.performItemClick(albums.getChildAt(0), 0, 0);
+        albums.performItemClick(albums.getChildAt(1), 1, 0);
         VideosActivity videos = Robolectric.buildActivity(VideosActivity.class, shadowOf(albumScreen).getNextStartedActivity()).setup().get();
         GridView grid = videos.findViewById(R.id.files);
         View restore = videos.findViewById(R.id.restore);
