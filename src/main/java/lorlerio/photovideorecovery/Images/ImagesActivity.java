@@ -18,7 +18,7 @@ import unnamed.RestoreTask;
  */
 public class ImagesActivity extends Activity {
     public static final String FOLDER_INDEX = "folderIndex";
-    public static ArrayList<Integer> selectedImages = new ArrayList<>();
+    public static ArrayList<Integer> selectedImages;
     public static View restoreButton;
 
     @Override

@@ -18,7 +18,7 @@ import unnamed.RestoreTask;
  * selectedVideos and shows restoreButton while any is picked; the button copies them out.
  */
 public class VideosActivity extends Activity {
-    public static ArrayList<Integer> selectedVideos = new ArrayList<>();
+    public static ArrayList<Integer> selectedVideos;
     public static View restoreButton;
 
     @Override
