@@ -10,7 +10,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Looper;
-import java.time.Duration;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.RawContacts;
 import android.view.View;
@@ -18,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.providers.contacts.ContactsProvider;
+
+import java.time.Duration;
 
 import lorlerio.photovideorecovery.Contact.GetContact;
 
