@@ -33,9 +33,8 @@ public class AlbumAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        // The map is keyed by folder name, so looking it up with an Integer position finds no
-        // entry and returns null.
-        return GalleryData.filesByFolder.get(i);
+        // The map is keyed by folder name, so the position is first turned into that name.
+        return GalleryData.filesByFolder.get(GalleryData.folderNames.get(i));
     }
 
     @Override

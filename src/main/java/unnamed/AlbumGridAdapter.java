@@ -104,7 +104,7 @@ public class AlbumGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return MediaCache.filesByFolder.get(position);
+        return MediaCache.filesByFolder.get(MediaCache.folderNames.get(position));
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import lorlerio.photovideorecovery.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -116,6 +117,11 @@ public class ContactAdapter extends BaseAdapter
             InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
             if (input != null) {
                 bm = BitmapFactory.decodeStream(input);
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bm;

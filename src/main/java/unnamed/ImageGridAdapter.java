@@ -53,6 +53,8 @@ public class ImageGridAdapter extends BaseAdapter {
                 .findViewById(R.id.imagepreview);
         selectorView = (ImageView) convertView.findViewById(R.id.thumbSelector);
         final RelativeLayout selector = (RelativeLayout) convertView.findViewById(R.id.aaa);
+        // A recycled row shows whether its new position is selected, not its old one.
+        selector.setVisibility(ImagesActivity.selectedImages.contains(position) ? View.VISIBLE : View.GONE);
         RelativeLayout linearlayout = (RelativeLayout) convertView.findViewById(R.id.linearlayout);
 
         // A square cell a third of the screen wide, e.g. 1080px gives 360 by 360.
@@ -98,8 +100,6 @@ public class ImageGridAdapter extends BaseAdapter {
 
             }
         });
-        // A recycled row gets a new click listener and image here, but its selection overlay keeps
-        // whatever visibility it had before.
         ImageLoader.with(context)
                 .load(GalleryData.filesByFolder.get(GalleryData.folderNames.get(folderIndex)).get(position))
                 .placeholder(R.drawable.no_image)

@@ -50,7 +50,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View cellView = convertView;
-        // Recycled cells are reused as they are; only a missing view is inflated.
+        // Recycled cells are reused; only a missing view is inflated, and the overlay is set below.
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             cellView = layoutInflater.inflate(R.layout.image_activity_grid_item, parent, false);
@@ -58,6 +58,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
         ImageView imagePreview = (ImageView) cellView.findViewById(R.id.imagepreview);
         selectorView = (ImageView) cellView.findViewById(R.id.thumbSelector);
         final RelativeLayout selectorLayout = (RelativeLayout) cellView.findViewById(R.id.aaa);
+        selectorLayout.setVisibility(VideosActivity.selectedVideos.contains(position) ? View.VISIBLE : View.GONE);
         RelativeLayout linearLayout = (RelativeLayout) cellView.findViewById(R.id.linearlayout);
         // Each cell is a square one third of the screen width wide, giving three per row.
         linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth()/3, ScreenUtils.getScreenWidth()/3));

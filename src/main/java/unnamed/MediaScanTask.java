@@ -148,7 +148,7 @@ public class MediaScanTask extends AsyncTask<Void,Integer,Void>{
                 String file_name = file.getName();
                 if (file.isFile()) {
                     if ((file_name.endsWith(".mp4") || file_name.endsWith(".MP4") || file_name.endsWith(".gif"))) {
-                        Pattern imgPatrn = Pattern.compile("(.*)((\\.(mp4|MP4|gif  ))$)", Pattern.CASE_INSENSITIVE);
+                        Pattern imgPatrn = Pattern.compile("(.*)((\\.(mp4|MP4|gif))$)", Pattern.CASE_INSENSITIVE);
                         Matcher matcher = imgPatrn.matcher(file_name);
                         if (matcher.matches() || isHidden) {
                             // The contains check keeps a file from being added twice when

@@ -62,9 +62,8 @@ public class RestoreTask extends AsyncTask<Void, Void, Void> {
         String restoredFolder = Environment.getExternalStorageDirectory().getPath() + "/RestoredPictures/Videos"; //root dir of restored videos
         File restoredDirectory = new File(restoredFolder);
         if (! restoredDirectory.exists()){
-            // mkdir makes only the last level, so this relies on the parent directory already
-            // existing.
-            restoredDirectory.mkdir();  // create directory if not exists in external storage
+            // mkdirs also makes RestoredPictures when the home screen could not make it.
+            restoredDirectory.mkdirs();  // create directory if not exists in external storage
         }
         // Each file gets its own try, so one failed copy does not stop the rest.
         for(int i=0; i < selectedPositions.size(); i++) {
@@ -75,41 +74,41 @@ public class RestoreTask extends AsyncTask<Void, Void, Void> {
             String pic=abc.substring(idx).toLowerCase();
             String gs=abc.substring(0,(idx-1));
             try {
-                copyFile(file, new File(restoredFolder, abc+pic));
+                copyFile(file, new File(restoredFolder, abc));
                 ContentResolver ctx = context.getContentResolver();
                 ContentValues content = new ContentValues();
-                if(pic == "mp4")
+                if(pic.equals(".mp4"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                 }
-                if(pic == "MP4")
+                if(pic.equals(".MP4"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/MP4");
                 }
-                if(pic == "mkv")
+                if(pic.equals(".mkv"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mkv");
                 }
-                if(pic == "flv")
+                if(pic.equals(".flv"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/flv");
                 }
-                if(pic == "gif")
+                if(pic.equals(".gif"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/gif");
                 }
-                if(pic == "avi")
+                if(pic.equals(".avi"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/avi");
                 }
-                if(pic == "3gp")
+                if(pic.equals(".3gp"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/3gp");
                 }
 
                 // The DATA path must match the file written by copyFile just above.
-                content.put(MediaStore.MediaColumns.DATA, restoredFolder + "/" + abc + pic);
-                ctx.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
+                content.put(MediaStore.MediaColumns.DATA, restoredFolder + "/" + abc);
+                ctx.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
             } catch(IOException ex) {
                 ex.printStackTrace();
             }
@@ -124,7 +123,7 @@ public class RestoreTask extends AsyncTask<Void, Void, Void> {
         String restoredFolder = Environment.getExternalStorageDirectory().getPath() + "/RestoredPictures/Images/"; //root dir of restored photos
         File restoredDirectory = new File(restoredFolder);
         if (! restoredDirectory.exists()){
-            restoredDirectory.mkdir();  // create directory if not exists in external storage
+            restoredDirectory.mkdirs();  // create directory if not exists in external storage
         }
 
         for(int i=0; i < selectedPositions.size(); i++) {
@@ -134,20 +133,20 @@ public class RestoreTask extends AsyncTask<Void, Void, Void> {
             String pic=abc.substring(idx).toLowerCase();
             String gs=abc.substring(0,(idx-1));
             try {
-                copyFile(file, new File(restoredFolder, abc+pic));
+                copyFile(file, new File(restoredFolder, abc));
                 ContentResolver ctx = context.getContentResolver();
                 ContentValues content = new ContentValues();
-                if(pic == "jpg")
+                if(pic.equals(".jpg"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 }
-                if(pic == "png")
+                if(pic.equals(".png"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                 }
 
                 // The directory string already ends with "/", so no separator is added here.
-                content.put(MediaStore.MediaColumns.DATA, restoredFolder + abc + pic);
+                content.put(MediaStore.MediaColumns.DATA, restoredFolder + abc);
                 ctx.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
             } catch(IOException ex) {
                 ex.printStackTrace();
@@ -159,14 +158,15 @@ public class RestoreTask extends AsyncTask<Void, Void, Void> {
      * Copies the whole source through channels; an existing destination file is overwritten.
      */
     public void copyFile(File src, File dst) throws IOException {
-        FileInputStream inputStream = new FileInputStream(src);
-        FileOutputStream outputStream = new FileOutputStream(dst);
+        try (FileInputStream inputStream = new FileInputStream(src);
+             FileOutputStream outputStream = new FileOutputStream(dst)) {
 
-        FileChannel inputChannel = inputStream.getChannel();
-        FileChannel outputChannel = outputStream.getChannel();
-        inputChannel.transferTo(0,inputChannel.size(),outputChannel);
-
-        inputStream.close();
-        outputStream.close();
+            FileChannel inputChannel = inputStream.getChannel();
+            FileChannel outputChannel = outputStream.getChannel();
+            // transferTo may move fewer bytes than asked, so it goes on from where it stopped.
+            for (long position = 0; position < inputChannel.size(); ) {
+                position += inputChannel.transferTo(position, inputChannel.size() - position, outputChannel);
+            }
+        }
     }
 }

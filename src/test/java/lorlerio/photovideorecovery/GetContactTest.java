@@ -120,7 +120,9 @@ public class GetContactTest {
         assertSame(lastDialog, ShadowDialog.getLatestDialog());
 
         delete("Ann");
+        ListView shown = screen.findViewById(R.id.my_listview);
         screen.findViewById(R.id.refresh).performClick();
+        assertEquals(shown.getCount(), shown.getAdapter().getCount());
         settle();
         assertEquals("ANN", listed());
 

@@ -60,6 +60,14 @@ public class PhotoRecoveryTest {
         assertEquals("Restoring Completed Please Check your gallery !", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A cell bound anew, as scrolling does, shows its position's selection, then another's when recycled. */
+    static void assertCellsShowTheirOwnSelection(GridView grid, int selected, int unselected) {
+        View cell = grid.getAdapter().getView(selected, null, grid);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.aaa).getVisibility());
+        cell = grid.getAdapter().getView(unselected, cell, grid);
+        assertEquals(View.GONE, cell.findViewById(R.id.aaa).getVisibility());
+    }
+
     static void assertAlbum(GridView albums, int position, String name, String count, int coverSize) {
         View cell = albums.getChildAt(position);
         assertEquals(name, ((TextView) cell.findViewById(R.id.txtName)).getText().toString());
@@ -102,6 +110,8 @@ public class PhotoRecoveryTest {
         grid.getChildAt(0).performClick();
         grid.getChildAt(2).performClick();
         assertEquals(View.VISIBLE, restore.getVisibility());
+        assertCellsShowTheirOwnSelection(grid, 0, 1);
+        new File(Environment.getExternalStorageDirectory(), "RestoredPictures").delete();
         restore.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

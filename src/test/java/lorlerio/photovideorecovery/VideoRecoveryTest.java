@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import lorlerio.photovideorecovery.Videos.GetVideo;
 import lorlerio.photovideorecovery.Videos.VideosActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,7 @@ public class VideoRecoveryTest {
         File first = video("DCIM/Camera/first.mp4", 1_000_000);
         video("DCIM/Camera/second.MP4", 2_000_000);
         File third = video("DCIM/Camera/third.mp4", 3_000_000);
+        video("DCIM/Camera/moving.gif", 4_000_000);
         video("Movies/.private/hidden.mp4", 500_000);
         video("Movies/notes.txt", 5_000_000);
 
@@ -74,14 +78,14 @@ public class VideoRecoveryTest {
             albums = albumScreen.findViewById(R.id.albums);
             assertEquals(2, albums.getCount());
             assertAlbum(albums, 0, ".PRIVATE", "1 Photos");
-            assertAlbum(albums, 1, "CAMERA", "3 Photos");
+            assertAlbum(albums, 1, "CAMERA", "4 Photos");
         }
 
         albums.performItemClick(albums.getChildAt(1), 1, 0);
         VideosActivity videos = Robolectric.buildActivity(VideosActivity.class, shadowOf(albumScreen).getNextStartedActivity()).setup().get();
         GridView grid = videos.findViewById(R.id.files);
         View restore = videos.findViewById(R.id.restore);
-        assertEquals(3, grid.getChildCount());
+        assertEquals(4, grid.getChildCount());
         assertEquals(View.GONE, restore.getVisibility());
 
         grid.getChildAt(0).performClick();
@@ -89,9 +93,16 @@ public class VideoRecoveryTest {
         grid.getChildAt(2).performClick();
         grid.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, restore.getVisibility());
+        PhotoRecoveryTest.assertCellsShowTheirOwnSelection(grid, 2, 1);
+        new File(Environment.getExternalStorageDirectory(), "RestoredPictures").delete();
         restore.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         PhotoRecoveryTest.assertRestoredCopies("RestoredPictures/Videos", first, third);
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(videos.getContentResolver()).getInsertStatements();
+        assertEquals(2, inserts.size());
+        for (ShadowContentResolver.InsertStatement insert : inserts) {
+            assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.getUri());
+        }
     }
 }

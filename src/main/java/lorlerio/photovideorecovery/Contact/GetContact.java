@@ -61,8 +61,8 @@ public class GetContact extends Activity
 	TextView titleText;
 	boolean onSecondPage = false;
 	/**
-	 * Both lists are filled on a background thread by ContactLoadTask and read by the UI. They are
-	 * cleared at the start of each load, so a reload replaces rather than appends.
+	 * Both lists are filled on a background thread by ContactLoadTask and read by the UI. Each load
+	 * fills new lists, so a reload replaces rather than appends and leaves the shown list alone.
 	 */
 	ArrayList<ContactEntry> contacts = new ArrayList<ContactEntry>();
 	ArrayList<ContactEntry> deletedContacts = new ArrayList<ContactEntry>();
@@ -446,8 +446,8 @@ public class GetContact extends Activity
 
 			try
 			{
-				contacts.clear();
-				deletedContacts.clear();
+				contacts = new ArrayList<ContactEntry>();
+				deletedContacts = new ArrayList<ContactEntry>();
 
 				// Rows without a sort or display name are excluded. The column is chosen by API
 				// level, and COLLATE LOCALIZED orders names by the device locale.
@@ -663,8 +663,9 @@ public class GetContact extends Activity
 		}
 
 		/**
-		 * Restores each entry in its own batch, and result keeps the outcome of the last entry
-		 * only. With an empty list, the empty default is returned, and the UI then shows no toast.
+		 * Restores each entry in its own batch. Once an entry fails, result stays a failure, so
+		 * success means every entry was restored. With an empty list, the empty default is
+		 * returned, and the UI then shows no toast.
 		 */
 		protected String restoreContacts(String... param)
 		{
@@ -686,7 +687,10 @@ public class GetContact extends Activity
 							getContentResolver().applyBatch(ContactsContract.AUTHORITY, operationsList);
 
 
-							result = getResources().getString(R.string.allcontact_restore_success);
+							if (!result.equals(getResources().getString(R.string.allcontact_not_restore)))
+							{
+								result = getResources().getString(R.string.allcontact_restore_success);
+							}
 						}
 						catch (RemoteException e)
 						{
