@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import lorlerio.photovideorecovery.R;
 
 import java.io.File;
@@ -86,7 +88,7 @@ public class AlbumAdapter extends BaseAdapter {
 
 
         // The first file of the folder is the album cover; an empty folder list throws here.
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load(GalleryData.filesByFolder.get(GalleryData.folderNames.get(position)).get(0))
                 .placeholder(R.drawable.no_image)
                 .into(imageView);

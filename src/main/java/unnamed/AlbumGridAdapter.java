@@ -12,6 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import lorlerio.photovideorecovery.R;
 
 import java.io.File;
@@ -89,7 +91,7 @@ public class AlbumGridAdapter extends BaseAdapter {
 
         // The first file of a folder is the oldest one, because MediaScanTask adds files in
         // ascending modification order.
-        ImageLoader.with(context)
+        Picasso.with(context)
                .load(MediaCache.filesByFolder.get(MediaCache.folderNames.get(position)).get(0))
                .placeholder(R.drawable.no_image)
              .into(image);

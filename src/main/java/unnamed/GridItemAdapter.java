@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import lorlerio.photovideorecovery.R;
 
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class GridItemAdapter extends BaseAdapter {
         }
         holder.label.setText(items.get(position).label);
         // The subtitle, not imagePath, is what gets passed to the image loader.
-        ImageLoader.with(context).load(items.get(position).getSubtitle()).into(holder.image);
+        Picasso.with(context).load(items.get(position).getSubtitle()).into(holder.image);
         return convertView;
     }
     public class GridHolder {

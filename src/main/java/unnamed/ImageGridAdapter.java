@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.squareup.picasso.Picasso;
+
 import lorlerio.photovideorecovery.Images.ImagesActivity;
 import lorlerio.photovideorecovery.R;
 
@@ -100,7 +102,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
             }
         });
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load(GalleryData.filesByFolder.get(GalleryData.folderNames.get(folderIndex)).get(position))
                 .placeholder(R.drawable.no_image)
                 .into(imageView);

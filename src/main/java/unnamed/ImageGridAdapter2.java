@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.squareup.picasso.Picasso;
+
 import lorlerio.photovideorecovery.R;
 import lorlerio.photovideorecovery.Videos.VideosActivity;
 
@@ -91,7 +93,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
 
         File string=MediaCache.filesByFolder.get(MediaCache.folderNames.get(this.folderIndex)).get(position);
         Log.println(Log.ASSERT,"string",""+string);
-        ImageLoader.with(context)
+        Picasso.with(context)
                 .load(MediaCache.filesByFolder.get(MediaCache.folderNames.get(this.folderIndex)).get(position))
                 .placeholder(R.drawable.no_image)
                 .into(imagePreview);
