@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -49,7 +50,7 @@ public class MediaScanTask extends AsyncTask<Void,Integer,Void>{
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         try {
-            AssetGifDrawable gif = new AssetGifDrawable(activity.getAssets(), "process-bar.gif");
+            GifDrawable gif = new GifDrawable(activity.getAssets(), "process-bar.gif");
             GifImageView loadinggif = (GifImageView)dialog.getContentView().findViewById(R.id.progress);
             loadinggif.setImageDrawable(gif);
         } catch (IOException e) {
