@@ -66,14 +66,14 @@ public class AlbumAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View gridItemView = layoutInflater.inflate(R.layout.gridviewlayout,
                 parent, false);
-        ((ImageView)gridItemView.findViewById(R.id.play)).setVisibility(View.GONE);
+        gridItemView.findViewById(R.id.play).setVisibility(View.GONE);
         Typeface customFont = Typeface.createFromAsset(context.getAssets(), "Raleway-Medium.ttf");
-        ImageView imageView = (ImageView) gridItemView
+        ImageView imageView = gridItemView
                 .findViewById(R.id.grid_item_image1);
-        TextView textView = (TextView) gridItemView
+        TextView textView = gridItemView
                 .findViewById(R.id.txtName);
         textView.setTypeface(customFont);
-        TextView textView1 = (TextView) gridItemView
+        TextView textView1 = gridItemView
                 .findViewById(R.id.count);
         textView1.setTypeface(customFont);
         Context context2 = this.context.getApplicationContext();

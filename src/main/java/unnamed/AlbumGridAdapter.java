@@ -65,14 +65,14 @@ public class AlbumGridAdapter extends BaseAdapter {
         grid = inflater.inflate(R.layout.gridviewlayout, parent, false);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Raleway-Medium.ttf");
 
-        ImageView play=((ImageView)grid.findViewById(R.id.play));
+        ImageView play=grid.findViewById(R.id.play);
         play.setVisibility(View.VISIBLE);
 
-        ImageView image = (ImageView) grid.findViewById(R.id.grid_item_image1);
-        final TextView name_album = (TextView) grid.findViewById(R.id.txtName);
+        ImageView image = grid.findViewById(R.id.grid_item_image1);
+        final TextView name_album = grid.findViewById(R.id.txtName);
         name_album.setTypeface(typeface);
 
-        final TextView count_album = (TextView) grid.findViewById(R.id.count);
+        final TextView count_album = grid.findViewById(R.id.count);
         count_album.setTypeface(typeface);
 
         Resources r = context.getApplicationContext().getResources();

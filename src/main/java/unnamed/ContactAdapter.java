@@ -77,10 +77,10 @@ public class ContactAdapter extends BaseAdapter
 
             convertView = inflater.inflate(R.layout.row_contact, null);
 
-            holder.nameView=(TextView)convertView.findViewById(R.id.txt_name);
+            holder.nameView=convertView.findViewById(R.id.txt_name);
             holder.nameView.setTypeface(customFont);
 
-            holder.profileImage=(ImageView) convertView.findViewById(R.id.img_profile);
+            holder.profileImage=convertView.findViewById(R.id.img_profile);
             convertView.setTag(holder);
         }
         else

@@ -51,8 +51,8 @@ public class GridItemAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService (Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.grid_single,null);
             holder = new GridHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.grid_text);
-            holder.image = (ImageView) convertView.findViewById(R.id.grid_image);
+            holder.label = convertView.findViewById(R.id.grid_text);
+            holder.image = convertView.findViewById(R.id.grid_image);
             convertView.setTag(holder);
         }
         else {

@@ -51,13 +51,13 @@ public class ImageGridAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.image_activity_grid_item,
                     parent, false);
         }
-        ImageView imageView = (ImageView) convertView
+        ImageView imageView = convertView
                 .findViewById(R.id.imagepreview);
-        selectorView = (ImageView) convertView.findViewById(R.id.thumbSelector);
-        final RelativeLayout selector = (RelativeLayout) convertView.findViewById(R.id.aaa);
+        selectorView = convertView.findViewById(R.id.thumbSelector);
+        final RelativeLayout selector = convertView.findViewById(R.id.aaa);
         // A recycled row shows whether its new position is selected, not its old one.
         selector.setVisibility(ImagesActivity.selectedImages.contains(position) ? View.VISIBLE : View.GONE);
-        RelativeLayout linearlayout = (RelativeLayout) convertView.findViewById(R.id.linearlayout);
+        RelativeLayout linearlayout = convertView.findViewById(R.id.linearlayout);
 
         // A square cell a third of the screen wide, e.g. 1080px gives 360 by 360.
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth() / 3, ScreenUtils.getScreenWidth() / 3);

@@ -57,11 +57,11 @@ public class ImageGridAdapter2 extends BaseAdapter {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             cellView = layoutInflater.inflate(R.layout.image_activity_grid_item, parent, false);
         }
-        ImageView imagePreview = (ImageView) cellView.findViewById(R.id.imagepreview);
-        selectorView = (ImageView) cellView.findViewById(R.id.thumbSelector);
-        final RelativeLayout selectorLayout = (RelativeLayout) cellView.findViewById(R.id.aaa);
+        ImageView imagePreview = cellView.findViewById(R.id.imagepreview);
+        selectorView = cellView.findViewById(R.id.thumbSelector);
+        final RelativeLayout selectorLayout = cellView.findViewById(R.id.aaa);
         selectorLayout.setVisibility(VideosActivity.selectedVideos.contains(position) ? View.VISIBLE : View.GONE);
-        RelativeLayout linearLayout = (RelativeLayout) cellView.findViewById(R.id.linearlayout);
+        RelativeLayout linearLayout = cellView.findViewById(R.id.linearlayout);
         // Each cell is a square one third of the screen width wide, giving three per row.
         linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth()/3, ScreenUtils.getScreenWidth()/3));
         linearLayout.setOnClickListener(new View.OnClickListener() {

@@ -51,12 +51,12 @@ public class MediaScanTask extends AsyncTask<Void,Integer,Void>{
         dialog.setCancelable(false);
         try {
             GifDrawable gif = new GifDrawable(activity.getAssets(), "process-bar.gif");
-            GifImageView loadinggif = (GifImageView)dialog.getContentView().findViewById(R.id.progress);
+            GifImageView loadinggif = dialog.getContentView().findViewById(R.id.progress);
             loadinggif.setImageDrawable(gif);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        TextView abc = (TextView) dialog.findViewById(R.id.aa);
+        TextView abc = dialog.findViewById(R.id.aa);
         Typeface typeface = Typeface.createFromAsset(appContext.getAssets(), "Raleway-Medium.ttf");
         abc.setTypeface(typeface);
         abc.setText("Please Wait Your Videos\nwill be Recovering....");

@@ -121,9 +121,9 @@ public class MainActivity extends Activity {
         screenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         screenHeight = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 
-        photoButton = (ImageView) findViewById(R.id.getPhoto);
-        videoButton = (ImageView) findViewById(R.id.getVideo);
-        contactButton = (ImageView) findViewById(R.id.getContact);
+        photoButton = findViewById(R.id.getPhoto);
+        videoButton = findViewById(R.id.getVideo);
+        contactButton = findViewById(R.id.getContact);
 
         setClickListeners();
     }

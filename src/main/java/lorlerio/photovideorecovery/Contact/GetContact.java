@@ -96,8 +96,8 @@ public class GetContact extends Activity
 			final Dialog dialog = new Dialog(this);
 			dialog.setContentView(R.layout.dialog_contact);
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
-			TextView done = (TextView) dialog.findViewById(R.id.done);
+			TextView cancel = dialog.findViewById(R.id.cancel);
+			TextView done = dialog.findViewById(R.id.done);
 			done.setOnClickListener(new OnClickListener()
 			{
 
@@ -145,7 +145,7 @@ public class GetContact extends Activity
 		loadInterstitialAd();
 
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest ADrequest = new AdRequest.Builder()
 				.build();
 
@@ -161,8 +161,8 @@ public class GetContact extends Activity
 
 		adView.loadAd(ADrequest);
 
-		backButton = (ImageView) findViewById(R.id.back);
-		titleText = (TextView) findViewById(R.id.mytext);
+		backButton = findViewById(R.id.back);
+		titleText = findViewById(R.id.mytext);
 		Typeface custom_font = Typeface.createFromAsset(this.getAssets(),"Raleway-Bold.ttf");
 		titleText.setTypeface(custom_font);
 
@@ -174,9 +174,9 @@ public class GetContact extends Activity
 				onBackPressed();
 			}
 		});
-		viewPager = (ViewPager) findViewById(R.id.pager);
-		refreshButton = (ImageView) findViewById(R.id.refresh);
-		restoreButton = (ImageView) findViewById(R.id.restore);
+		viewPager = findViewById(R.id.pager);
+		refreshButton = findViewById(R.id.refresh);
+		restoreButton = findViewById(R.id.restore);
 		onSecondPage = false;
 		new ContactLoadTask().execute();
 		viewPager.setOnPageChangeListener(new PageChangeListener());
@@ -243,8 +243,8 @@ public class GetContact extends Activity
 			// list is bound to the current deletedContacts.
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View itemView = inflater.inflate(R.layout.row_viewpagers, container, false);
-			final ListView myList = (ListView) itemView.findViewById(R.id.my_listview);
-			TextView titleView = (TextView) itemView.findViewById(R.id.tv_no_cotnacts);
+			final ListView myList = itemView.findViewById(R.id.my_listview);
+			TextView titleView = itemView.findViewById(R.id.tv_no_cotnacts);
 
 			if (position == 0)
 			{
@@ -254,7 +254,7 @@ public class GetContact extends Activity
 			}
 			myList.setOnItemClickListener(new PageItemClickListener(titleView, myList));
 
-			((ViewPager) container).addView(itemView);
+			container.addView(itemView);
 			return itemView;
 		}
 
@@ -280,8 +280,8 @@ public class GetContact extends Activity
 					final Dialog dialog = new Dialog(GetContact.this);
 					dialog.setContentView(R.layout.dialog_contact);
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-					TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
-					TextView done = (TextView) dialog.findViewById(R.id.done);
+					TextView cancel = dialog.findViewById(R.id.cancel);
+					TextView done = dialog.findViewById(R.id.done);
 
 					done.setOnClickListener(new OnClickListener()
 					{
@@ -388,7 +388,7 @@ public class GetContact extends Activity
 		@Override
 		public boolean isViewFromObject(View view, Object object)
 		{
-			return view == ((View) object);
+			return view == object;
 		}
 
 

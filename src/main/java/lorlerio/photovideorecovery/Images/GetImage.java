@@ -22,7 +22,7 @@ public class GetImage extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.albums);
-        GridView albums = (GridView) findViewById(R.id.albums);
+        GridView albums = findViewById(R.id.albums);
         albums.setAdapter(albumAdapter());
         albums.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
