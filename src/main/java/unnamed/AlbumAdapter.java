@@ -70,21 +70,21 @@ public class AlbumAdapter extends BaseAdapter {
         Typeface customFont = Typeface.createFromAsset(context.getAssets(), "Raleway-Medium.ttf");
         ImageView imageView = gridItemView
                 .findViewById(R.id.grid_item_image1);
-        TextView textView = gridItemView
+        TextView nameText = gridItemView
                 .findViewById(R.id.txtName);
-        textView.setTypeface(customFont);
-        TextView textView1 = gridItemView
+        nameText.setTypeface(customFont);
+        TextView countText = gridItemView
                 .findViewById(R.id.count);
-        textView1.setTypeface(customFont);
-        Context context2 = this.context.getApplicationContext();
-        DisplayMetrics displayMetrics = context2.getResources().getDisplayMetrics();
+        countText.setTypeface(customFont);
+        Context appContext = this.context.getApplicationContext();
+        DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();
         // Converts the pixel text size to a density-independent value, so +3 and +1 enlarge it,
         // e.g. 42px at density 3 gives 14, then 17 and 15.
-        float textSize = textView.getTextSize() / displayMetrics.density;
-        textView.setTextSize(textSize + 3);
-        textView1.setTextSize(textSize + 1);
-        textView1.setText(count.get(position)+" Photos");
-        textView.setText(albumNames[position].toUpperCase());
+        float textSize = nameText.getTextSize() / displayMetrics.density;
+        nameText.setTextSize(textSize + 3);
+        countText.setTextSize(textSize + 1);
+        countText.setText(count.get(position)+" Photos");
+        nameText.setText(albumNames[position].toUpperCase());
 
 
         // The first file of the folder is the album cover; an empty folder list throws here.

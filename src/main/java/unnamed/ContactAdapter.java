@@ -47,20 +47,20 @@ public class ContactAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int arg0)
+    public Object getItem(int position)
     {
-        return getContact(arg0);
+        return getContact(position);
     }
 
-    public ContactEntry getContact(int arg0)
+    public ContactEntry getContact(int position)
     {
-        return contacts.get(arg0);
+        return contacts.get(position);
     }
 
     @Override
-    public long getItemId(int arg0)
+    public long getItemId(int position)
     {
-        return arg0;
+        return position;
     }
 
     @Override

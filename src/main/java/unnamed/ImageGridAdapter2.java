@@ -91,8 +91,8 @@ public class ImageGridAdapter2 extends BaseAdapter {
             }
         });
 
-        File string=MediaCache.filesByFolder.get(MediaCache.folderNames.get(this.folderIndex)).get(position);
-        Log.println(Log.ASSERT,"string",""+string);
+        File file=MediaCache.filesByFolder.get(MediaCache.folderNames.get(this.folderIndex)).get(position);
+        Log.println(Log.ASSERT,"string",""+file);
         Picasso.with(context)
                 .load(MediaCache.filesByFolder.get(MediaCache.folderNames.get(this.folderIndex)).get(position))
                 .placeholder(R.drawable.no_image)

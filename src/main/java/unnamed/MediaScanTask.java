@@ -56,10 +56,10 @@ public class MediaScanTask extends AsyncTask<Void,Integer,Void>{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        TextView abc = dialog.findViewById(R.id.aa);
+        TextView message = dialog.findViewById(R.id.aa);
         Typeface typeface = Typeface.createFromAsset(appContext.getAssets(), "Raleway-Medium.ttf");
-        abc.setTypeface(typeface);
-        abc.setText("Please Wait Your Videos\nwill be Recovering....");
+        message.setTypeface(typeface);
+        message.setText("Please Wait Your Videos\nwill be Recovering....");
         dialog.show();
     }
 
@@ -142,15 +142,15 @@ public class MediaScanTask extends AsyncTask<Void,Integer,Void>{
         File files[] = new File(directoryName).listFiles();
         if(files != null) {
             // A ".nomedia" file marks this directory, and everything below it, as hidden.
-            File file0 = new File(directoryName + "/.nomedia");
-            if (file0 != null && file0.exists()) {isHidden = true;}
+            File noMediaFile = new File(directoryName + "/.nomedia");
+            if (noMediaFile != null && noMediaFile.exists()) {isHidden = true;}
             File[] sortedFiles = sortByModified(files);
             for (File file : sortedFiles) {
                 String file_name = file.getName();
                 if (file.isFile()) {
                     if ((file_name.endsWith(".mp4") || file_name.endsWith(".MP4") || file_name.endsWith(".gif"))) {
-                        Pattern imgPatrn = Pattern.compile("(.*)((\\.(mp4|MP4|gif))$)", Pattern.CASE_INSENSITIVE);
-                        Matcher matcher = imgPatrn.matcher(file_name);
+                        Pattern videoPattern = Pattern.compile("(.*)((\\.(mp4|MP4|gif))$)", Pattern.CASE_INSENSITIVE);
+                        Matcher matcher = videoPattern.matcher(file_name);
                         if (matcher.matches() || isHidden) {
                             // The contains check keeps a file from being added twice when
                             // directories overlap.

@@ -68,47 +68,47 @@ public class RestoreTask extends AsyncTask<Void, Void, Void> {
         // Each file gets its own try, so one failed copy does not stop the rest.
         for(int i=0; i < selectedPositions.size(); i++) {
             File file = MediaCache.filesByFolder.get(folderName).get(selectedPositions.get(i));
-            String abc=file.getName();
-            int idx = abc.lastIndexOf(".");
+            String fileName=file.getName();
+            int idx = fileName.lastIndexOf(".");
             // The extension keeps its leading dot and is lowercased, so "clip.MP4" gives ".mp4".
-            String pic=abc.substring(idx).toLowerCase();
-            String gs=abc.substring(0,(idx-1));
+            String extension=fileName.substring(idx).toLowerCase();
+            String gs=fileName.substring(0,(idx-1));
             try {
-                copyFile(file, new File(restoredFolder, abc));
-                ContentResolver ctx = context.getContentResolver();
+                copyFile(file, new File(restoredFolder, fileName));
+                ContentResolver contentResolver = context.getContentResolver();
                 ContentValues content = new ContentValues();
-                if(pic.equals(".mp4"))
+                if(extension.equals(".mp4"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                 }
-                if(pic.equals(".MP4"))
+                if(extension.equals(".MP4"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/MP4");
                 }
-                if(pic.equals(".mkv"))
+                if(extension.equals(".mkv"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/mkv");
                 }
-                if(pic.equals(".flv"))
+                if(extension.equals(".flv"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/flv");
                 }
-                if(pic.equals(".gif"))
+                if(extension.equals(".gif"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/gif");
                 }
-                if(pic.equals(".avi"))
+                if(extension.equals(".avi"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/avi");
                 }
-                if(pic.equals(".3gp"))
+                if(extension.equals(".3gp"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "video/3gp");
                 }
 
                 // The DATA path must match the file written by copyFile just above.
-                content.put(MediaStore.MediaColumns.DATA, restoredFolder + "/" + abc);
-                ctx.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
+                content.put(MediaStore.MediaColumns.DATA, restoredFolder + "/" + fileName);
+                contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
             } catch(IOException ex) {
                 ex.printStackTrace();
             }
@@ -128,26 +128,26 @@ public class RestoreTask extends AsyncTask<Void, Void, Void> {
 
         for(int i=0; i < selectedPositions.size(); i++) {
             File file = GalleryData.filesByFolder.get(folderName).get(selectedPositions.get(i));
-            String abc=file.getName();
-            int idx = abc.lastIndexOf(".");
-            String pic=abc.substring(idx).toLowerCase();
-            String gs=abc.substring(0,(idx-1));
+            String fileName=file.getName();
+            int idx = fileName.lastIndexOf(".");
+            String extension=fileName.substring(idx).toLowerCase();
+            String gs=fileName.substring(0,(idx-1));
             try {
-                copyFile(file, new File(restoredFolder, abc));
-                ContentResolver ctx = context.getContentResolver();
+                copyFile(file, new File(restoredFolder, fileName));
+                ContentResolver contentResolver = context.getContentResolver();
                 ContentValues content = new ContentValues();
-                if(pic.equals(".jpg"))
+                if(extension.equals(".jpg"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 }
-                if(pic.equals(".png"))
+                if(extension.equals(".png"))
                 {
                     content.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                 }
 
                 // The directory string already ends with "/", so no separator is added here.
-                content.put(MediaStore.MediaColumns.DATA, restoredFolder + abc);
-                ctx.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
+                content.put(MediaStore.MediaColumns.DATA, restoredFolder + fileName);
+                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
             } catch(IOException ex) {
                 ex.printStackTrace();
             }

@@ -102,14 +102,14 @@ public class MainActivity extends Activity {
         loadInterstitialAd();
         // Output folder for restored items in the root of external storage. It is created here so
         // that later restore work can write into it.
-        File photo = new File(Environment.getExternalStorageDirectory() + "/RestoredPictures");
+        File restoredFolder = new File(Environment.getExternalStorageDirectory() + "/RestoredPictures");
 
-        if (photo.exists()) {
+        if (restoredFolder.exists()) {
             Log.println(Log.ASSERT, "true", "true");
         } else {
             // mkdir returns false if the folder cannot be made, for example without storage
             // permission on the first launch. That outcome is only logged, and startup continues.
-            boolean isCreated = photo.mkdir();
+            boolean isCreated = restoredFolder.mkdir();
             if (isCreated) {
                 Log.println(Log.ASSERT, "true", "true");
             } else{
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
 
         photoButton.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (interstitialAd.isLoaded()) {
                     // The listener is replaced on every click, so only the most recently clicked
                     // button's action runs when the shared ad closes.
@@ -215,7 +215,7 @@ public class MainActivity extends Activity {
 
         contactButton.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override

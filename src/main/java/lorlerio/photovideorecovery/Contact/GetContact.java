@@ -146,7 +146,7 @@ public class GetContact extends Activity
 
 
 		adView = findViewById(R.id.adView);
-		AdRequest ADrequest = new AdRequest.Builder()
+		AdRequest bannerRequest = new AdRequest.Builder()
 				.build();
 
 		// The banner stays hidden until it actually loads, so a failed load leaves no empty space.
@@ -159,7 +159,7 @@ public class GetContact extends Activity
 			}
 		});
 
-		adView.loadAd(ADrequest);
+		adView.loadAd(bannerRequest);
 
 		backButton = findViewById(R.id.back);
 		titleText = findViewById(R.id.mytext);
@@ -169,7 +169,7 @@ public class GetContact extends Activity
 		backButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View view)
 			{
 				onBackPressed();
 			}
@@ -187,13 +187,13 @@ public class GetContact extends Activity
 	{
 
 		@Override
-		public void onPageScrollStateChanged(int arg0)
+		public void onPageScrollStateChanged(int state)
 		{
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2)
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 		{
 
 		}
@@ -430,9 +430,9 @@ public class GetContact extends Activity
 		String loadMessage = "";
 
 		@Override
-		protected String doInBackground(String... arg0)
+		protected String doInBackground(String... params)
 		{
-			return loadContacts(arg0);
+			return loadContacts(params);
 		}
 
 		/**
@@ -602,9 +602,9 @@ public class GetContact extends Activity
 		String result = "";
 
 		@Override
-		protected String doInBackground(String... arg0)
+		protected String doInBackground(String... params)
 		{
-			return restoreContacts(arg0);
+			return restoreContacts(params);
 		}
 
 		@Override
