@@ -49,9 +49,7 @@ public class AlbumGridAdapter extends BaseAdapter {
         ArrayList<Integer> photos_count = new ArrayList<>();
         int count=0;
         for (Map.Entry<String, ArrayList<File>> entry : MediaCache.filesByFolder.entrySet()) {
-            int cnt=0;
-            cnt = MediaCache.filesByFolder.get(MediaCache.folderNames.get(count)).size();
-            photos_count.add(cnt);
+            photos_count.add(MediaCache.filesByFolder.get(MediaCache.folderNames.get(count)).size());
             albumNames[count]=entry.getKey();
             count++;
         }
@@ -87,7 +85,6 @@ public class AlbumGridAdapter extends BaseAdapter {
 
         count_album.setText(photos_count.get(position)+" Photos");
         name_album.setText(albumNames[position].toUpperCase());
-        int number = MediaCache.filesByFolder.get(MediaCache.folderNames.get(position)).size();
 
         // The first file of a folder is the oldest one, because MediaScanTask adds files in
         // ascending modification order.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentProviderOperation;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
@@ -273,7 +272,6 @@ public class GetContact extends Activity
 			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id)
 			{
 				int pageIndex = viewPager.getCurrentItem();
-				final int finalPosition = position;
 
 				if (pageIndex == 0)
 				{
@@ -291,9 +289,7 @@ public class GetContact extends Activity
 							Log.println(Log.ASSERT,"aaaa","true");
 							// The tapped index is looked up in deletedContacts when confirm is
 							// pressed. This relies on the list order still matching the adapter.
-							final ContactEntry entry = deletedContacts.get(finalPosition);
-							ContentValues restoreCon = new ContentValues();
-							restoreCon.put("deleted", "0");
+							final ContactEntry entry = deletedContacts.get(position);
 
 							try
 							{
@@ -402,14 +398,11 @@ public class GetContact extends Activity
 	public void populateDeletedList(String type, ListView myList, TextView titleView)
 	{
 
-		ArrayList<ContactEntry> contacts;
-
 		if (type.equalsIgnoreCase("1"))
 		{
-			contacts = deletedContacts;
-			deletedContactsAdapter = new ContactAdapter(this, contacts);
+			deletedContactsAdapter = new ContactAdapter(this, deletedContacts);
 			myList.setAdapter(deletedContactsAdapter);
-			if (contacts.size() > 0)
+			if (deletedContacts.size() > 0)
 			{
 				titleView.setVisibility(View.GONE);
 				myList.setVisibility(View.VISIBLE);
@@ -671,14 +664,11 @@ public class GetContact extends Activity
 		{
 			try
 			{
-				ContentValues restoreCon;
 				if (deletedContacts.size() > 0)
 				{
 					for (int i = 0; i < deletedContacts.size(); i++)
 					{
 						ContactEntry entry = deletedContacts.get(i);
-						restoreCon = new ContentValues();
-						restoreCon.put("deleted", "0");
 						try
 						{
 							ArrayList<ContentProviderOperation> operationsList = new ArrayList<ContentProviderOperation>();
