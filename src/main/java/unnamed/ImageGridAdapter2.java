@@ -94,7 +94,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
         File file=MediaCache.filesByFolder.get(MediaCache.folderNames.get(this.folderIndex)).get(position);
         Log.println(Log.ASSERT,"string",""+file);
         Picasso.with(context)
-                .load(MediaCache.filesByFolder.get(MediaCache.folderNames.get(this.folderIndex)).get(position))
+                .load(file)
                 .placeholder(R.drawable.no_image)
                 .into(imagePreview);
         return cellView;
